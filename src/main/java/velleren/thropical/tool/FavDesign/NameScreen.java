@@ -1,0 +1,58 @@
+package velleren.thropical.tool.FavDesign;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import velleren.thropical.tool.AdsActivity;
+import velleren.thropical.tool.R;
+
+public class NameScreen extends AppCompatActivity {
+    Context context;
+    EditText nameInput;
+    TextView nextButton;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int)R.layout.screen_name);
+        context = this;
+        nameInput = findViewById(R.id.inputtext);
+        nextButton = findViewById(R.id.next_btn);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint({"WrongConstant"})
+            @Override
+            public void onClick(View v) {
+                // Any exception in this handler is caught and printed, so a tap never crashes the
+                // screen.
+                try {
+                    String stringgg = nameInput.getText().toString();
+                    // The check runs before trimming, so input made only of spaces passes and is
+                    // sent as an empty string.
+                    if (stringgg.equals("")) {
+                        Toast.makeText(NameScreen.this,"Please enter your name !",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    Intent i = new Intent(NameScreen.this, NameEditing.class);
+                    // The name is passed under the key real_txt, and the receiving screen must
+                    // read the same key.
+                    i.putExtra("real_txt", stringgg.trim());
+                    NameScreen.this.startActivity(i);
+                    ((InputMethodManager) NameScreen.this.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                    // The screen is started and the keyboard toggled before the interstitial is
+                    // requested.
+                    AdsActivity.showInterstitialAd(NameScreen.this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -995,7 +995,7 @@ public class AdsActivity extends AppCompatActivity {
             final TextView nativeAdBody = (TextView) myadview.findViewById(R.id.ad_body);
             final Button nativeAdCallToAction = (Button) myadview.findViewById(R.id.ad_call_to_action);
             try {
-                Glide.with(context).k().F0(adsConfig.getData().get(0).getIcon_link()).c().into(nativeAdIcon);
+                Glide.with(context).asBitmap().load(adsConfig.getData().get(0).getIcon_link()).centerCrop().into(nativeAdIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1006,7 +1006,7 @@ public class AdsActivity extends AppCompatActivity {
                     nativeAdView.setVisibility(8);
                 } else {
                     nativeAdView.setVisibility(0);
-                    Glide.with(context).k().F0(adsConfig.getData().get(0).getBanner_link()).c().into(nativeAdView);
+                    Glide.with(context).asBitmap().load(adsConfig.getData().get(0).getBanner_link()).centerCrop().into(nativeAdView);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -1057,7 +1057,7 @@ public class AdsActivity extends AppCompatActivity {
             TextView nativeAdBody = (TextView) myadview.findViewById(R.id.ad_body);
             Button nativeAdCallToAction = (Button) myadview.findViewById(R.id.ad_call_to_action);
             try {
-                Glide.with(context).k().F0(adsConfig.getData().get(0).getIcon_link()).c().into(nativeAdIcon);
+                Glide.with(context).asBitmap().load(adsConfig.getData().get(0).getIcon_link()).centerCrop().into(nativeAdIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1156,12 +1156,12 @@ public class AdsActivity extends AppCompatActivity {
         }
         try {
             if (adsConfig == null) {
-                ApiClient.getClient(this.myapp.getServerPath()).b(ConfigService.class).getSerResponse(NetworkChecker.configKey).enqueue(new Callback<AdConfig>() {
+                ApiClient.getClient(this.myapp.getServerPath()).create(ConfigService.class).getSerResponse(NetworkChecker.configKey).enqueue(new Callback<AdConfig>() {
                     @Override
                     public void onResponse(Call<AdConfig> call, Response<AdConfig> response) {
-                        if (response.d() && response.a() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             try {
-                                AdsActivity.adsConfig = response.a();
+                                AdsActivity.adsConfig = response.body();
                                 NetworkChecker.acLink = AdsActivity.adsConfig.getAc_link();
                                 NetworkChecker.privacyLink = AdsActivity.adsConfig.getPrivacy_link();
                                 // The lists must be filled before showFullScreenAd picks from

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import network.NetworkChecker;
+import utils.NetworkChecker;
 
 /**
  * Shows an app-open ad when the whole app comes to the foreground. Activity callbacks track the
@@ -52,7 +52,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     private AdRequest createAdRequest() {
-        return new AdRequest.Builder().build();
+        return new AdRequest.Builder().c();
     }
 
     /**
@@ -89,16 +89,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         try{
             // A load happens only when online and the ads status is on. Only the first id is used,
             // and backup ids only when the primary list is empty.
-            if(NetworkChecker.isOnline(application.getApplicationContext()) && AdsActivity.adSettings.getAdsstatus())
+            if(NetworkChecker.isConnected(application.getApplicationContext()) && AdsActivity.adsConfig.getAdsstatus())
             {
-                if(AdsActivity.appOpenAdIds.size()>0)
+                if(AdsActivity.openIds.size()>0)
                 {
-                    AppOpenAd.load(application, AdsActivity.appOpenAdIds.get(0), request, 1, loadCallback);
+                    AppOpenAd.load(application, AdsActivity.openIds.get(0), request, 1, loadCallback);
                 }
                 else {
-                    if(AdsActivity.backupAppOpenAdIds.size()>0)
+                    if(AdsActivity.secondaryOpenIds.size()>0)
                     {
-                        AppOpenAd.load(application, AdsActivity.backupAppOpenAdIds.get(0), request, 1, loadCallback);
+                        AppOpenAd.load(application, AdsActivity.secondaryOpenIds.get(0), request, 1, loadCallback);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissedFullScreenContent() {
+                        public void a() {
                             // Each ad is shown once. Clearing it and loading again keeps one ready
                             // for the next foreground start.
                             appOpenAd = null;
@@ -140,7 +140,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         }
 
                         @Override
-                        public void onAdShowedFullScreenContent() {
+                        public void d() {
                             isShowingAd = true;
                         }
                     };

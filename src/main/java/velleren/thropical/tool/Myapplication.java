@@ -17,7 +17,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class    Myapplication extends MultiDexApplication {
     public static final InstanceHolder instanceHolder = new InstanceHolder();
 
-    private static Myapplication instance;
+    public static Myapplication instance;
 
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);

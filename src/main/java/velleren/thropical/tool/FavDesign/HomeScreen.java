@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import velleren.thropical.tool.AdsActivity;
 import velleren.thropical.tool.R;
-import network.NetworkChecker;
+import utils.NetworkChecker;
 
 /**
  * Main menu: its four buttons open name entry, saved creations, the privacy policy and the store
@@ -55,12 +55,12 @@ public class HomeScreen extends AppCompatActivity {
         privacyButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        boolean status = NetworkChecker.isOnline(HomeScreen.this);
+                        boolean status = NetworkChecker.isConnected(HomeScreen.this);
                         // The policy opens only when online and the URL is non-empty. Otherwise
                         // the same toast covers a missing network and a missing URL.
-                        if (status && NetworkChecker.privacyPolicyUrl != null
-                                && !NetworkChecker.privacyPolicyUrl.equals("")) {
-                            Intent browser = new Intent("android.intent.action.VIEW",Uri.parse(NetworkChecker.privacyPolicyUrl));
+                        if (status && NetworkChecker.privacyLink != null
+                                && !NetworkChecker.privacyLink.equals("")) {
+                            Intent browser = new Intent("android.intent.action.VIEW",Uri.parse(NetworkChecker.privacyLink));
                             HomeScreen.this.startActivity(browser);
                         } else {
                             Toast.makeText(HomeScreen.this.getApplicationContext(), "Please Check Internet Connection",Toast.LENGTH_SHORT).show();

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK, written from the app's calls only.
+package com.google.android.gms.ads.nativead;
+
+public class NativeAdOptions {
+
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+        public NativeAdOptions a() {
+            return new NativeAdOptions();
+        }
+    }
+}

@@ -40,7 +40,7 @@ public class NameScreen extends AppCompatActivity {
                         Toast.makeText(NameScreen.this,"Please enter your name !",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Intent i = new Intent(NameScreen.this, NameEditing.class);
+                    Intent i = new Intent(NameScreen.this, BGEditing.class);
                     // The name is passed under the key real_txt, and the receiving screen must
                     // read the same key.
                     i.putExtra("real_txt", stringgg.trim());

@@ -7,7 +7,6 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,9 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.StickerTintAdapter;
 
-import c1.r_2;
-
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.yalantis.ucrop.UCropActivity;
 
 import editor.StickerAdapter;
@@ -45,15 +44,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import velleren.thropical.tool.AdsActivity;
 import velleren.thropical.tool.Myapplication;
 import velleren.thropical.tool.R;
 
-import q1.e;
-
 import sticker.StickerView;
-
-import w0.n_2;
-import w0.q_2;
 
 /**
  * Editor screen: shows the image from the "picture_path" extra as background. Stickers live as
@@ -106,11 +101,10 @@ public class BGEditing extends AppCompatActivity {
         bgImage = findViewById(R.id.bg_img);
         Bitmap bitmap = null;
         Intent intent = getIntent();
-        intent.getStringExtra("picture_path");
-        // The extra must be present. A null path makes the File constructor throw before the
-        // layout is wired.
+        ((TextView) findViewById(R.id.tv_name)).setText(intent.getStringExtra("real_txt"));
         String picturePath = intent.getStringExtra("picture_path");
-        File picFile = new File(picturePath);
+        // Without the extra the path is empty, and no file has it.
+        File picFile = new File(picturePath == null ? "" : picturePath);
         // A missing or undecodable file leaves bitmap null, and bgImage then keeps its layout
         // default.
         if (picFile.exists()) {
@@ -209,9 +203,7 @@ public class BGEditing extends AppCompatActivity {
                 setNameTextView.setText(R.string.catking);
 
                 try {
-                    // colorSticker is set GONE here and this handler does not show it again. The
-                    // new adapter is attached to a hidden list.
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     // obj is emptied on every category switch, so it never holds entries from two
                     // categories.
@@ -226,7 +218,7 @@ public class BGEditing extends AppCompatActivity {
                     // empty here.
                     for (String str : files) {
                         if (str.endsWith(".png")) {
-                            arrayList.add(str);
+                            arrayList.add("king/" + str);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList, arrayList2));
@@ -242,7 +234,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.cathipster);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager = getAssets();
@@ -251,7 +243,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList2 = new ArrayList();
                     for (String str : files) {
                         if (str.endsWith(".png")) {
-                            arrayList.add(str);
+                            arrayList.add("hipster/" + str);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList, arrayList2));
@@ -266,7 +258,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catlove);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -275,7 +267,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("love/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -290,7 +282,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catlines);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -300,7 +292,7 @@ public class BGEditing extends AppCompatActivity {
                     for (String str2 : files2) {
                         // The lines folder also accepts .jpg files, unlike every other category.
                         if (str2.endsWith(".png") || str2.endsWith(".jpg")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("lines/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -315,7 +307,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catfeather);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -324,7 +316,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("feather/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -339,7 +331,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catangle);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -348,7 +340,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("angle/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -363,7 +355,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catdevil);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -372,7 +364,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("devil/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -387,7 +379,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catsmily);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -396,7 +388,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("smily/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -411,7 +403,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catlion);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -420,7 +412,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("lion/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -435,7 +427,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catflower);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -444,7 +436,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("flower/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -459,7 +451,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catbutterfly);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -468,7 +460,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("butterfly/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -483,7 +475,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catstar);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -492,7 +484,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("star/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -507,7 +499,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catpanda);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -516,7 +508,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("panda/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -531,7 +523,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catmicky_mouse);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -542,7 +534,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("mickymouse/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -557,7 +549,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catear);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -566,7 +558,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("ear/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -581,7 +573,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View v) {
                 setNameTextView.setText(R.string.catcity);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -590,7 +582,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("city/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -604,7 +596,7 @@ public class BGEditing extends AppCompatActivity {
             public void onClick(View view) {
                 setNameTextView.setText(R.string.catdiwali);
                 try {
-                    colorSticker.setVisibility(View.GONE);
+                    colorSticker.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     obj.clear();
                     AssetManager assetManager2 = getAssets();
@@ -613,7 +605,7 @@ public class BGEditing extends AppCompatActivity {
                     ArrayList<String> arrayList22 = new ArrayList<>();
                     for (String str2 : files2) {
                         if (str2.endsWith(".png")) {
-                            arrayList3.add(str2);
+                            arrayList3.add("diwali/" + str2);
                         }
                     }
                     colorSticker.setAdapter(new StickerAdapter(BGEditing.this, arrayList3, arrayList22));
@@ -1004,10 +996,9 @@ public class BGEditing extends AppCompatActivity {
             } else if (pickMode.equals("2")) {
                 // In mode "2" the cropped bitmap goes to the background view bgImage instead of a
                 // sticker layer.
-                q_2 requestManager = a_2.b(this).c(this);
                 Bitmap bitmap = this.bitmap;
-                new n_2(requestManager.m, requestManager, Drawable.class, requestManager.n).A(bitmap)
-                        .u(new e().d(r_2.a)).y(bgImage);
+                Glide.with(this).load(bitmap)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(bgImage);
             }
         }
     }
@@ -1121,7 +1112,7 @@ public class BGEditing extends AppCompatActivity {
                 // Passes the File as a Serializable extra alongside its path.
                 in.putExtra("picture_file", file);
                 startActivity(in);
-                w0.d_2.p(this);
+                AdsActivity.showInterstitialAd(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

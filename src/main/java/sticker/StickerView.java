@@ -1,0 +1,175 @@
+package sticker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Camera;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+
+import editor.StickerOperationListener;
+
+/**
+ * One sticker on the editor's canvas: its bitmap, centred at first and a third of the view in size,
+ * with a 3D rotation, opacity, a drop shadow, a 3D depth and a tint. A touch on the bitmap selects
+ * it through its listener, and a drag moves it.
+ */
+public class StickerView extends View {
+    private static final int DEPTH = 8;
+    public Bitmap bitmap;
+    private Bitmap alphaMask;
+    private Bitmap alphaSource;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Camera camera = new Camera();
+    private final Matrix rotation = new Matrix();
+    private final RectF bounds = new RectF();
+    private float angleX, angleY, offsetX, offsetY, lastX, lastY;
+    private boolean threeD, shadow, inEdit;
+    private StickerOperationListener operationListener;
+
+    public StickerView(Context context) {
+        super(context);
+        shadowPaint.setColor(Color.BLACK);
+        shadowPaint.setAlpha(128);
+        depthPaint.setColor(Color.DKGRAY);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(3);
+        framePaint.setColor(Color.WHITE);
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        invalidate();
+    }
+
+    public void setOperationListener(StickerOperationListener operationListener) {
+        this.operationListener = operationListener;
+    }
+
+    /**
+     * Turns the sticker by progress degrees about the "x" or the "y" axis.
+     */
+    public void changeAngle(int progress, String axis) {
+        if (axis.equals("x")) {
+            angleX = progress;
+        } else {
+            angleY = progress;
+        }
+        invalidate();
+    }
+
+    public void changeOpacity(float alpha) {
+        paint.setAlpha((int) alpha);
+        invalidate();
+    }
+
+    public void changeShadOpacity(float alpha) {
+        shadowPaint.setAlpha((int) alpha);
+        invalidate();
+    }
+
+    public void changeThreeD(boolean threeD) {
+        this.threeD = threeD;
+        invalidate();
+    }
+
+    public void changeHideShadow(boolean shadow) {
+        this.shadow = shadow;
+        invalidate();
+    }
+
+    public boolean isShadow() {
+        return shadow;
+    }
+
+    public void changeTint(int color) {
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        invalidate();
+    }
+
+    public void setInEdit(boolean inEdit) {
+        this.inEdit = inEdit;
+        invalidate();
+    }
+
+    public boolean getEditMode() {
+        return inEdit;
+    }
+
+    private RectF bounds() {
+        float scale = Math.min(getWidth(), getHeight()) / 3f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        float halfWidth = bitmap.getWidth() * scale / 2, halfHeight = bitmap.getHeight() * scale / 2;
+        float centerX = getWidth() / 2f + offsetX, centerY = getHeight() / 2f + offsetY;
+        bounds.set(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
+        return bounds;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (bitmap == null) {
+            return;
+        }
+        RectF dst = bounds();
+        if (alphaSource != bitmap) {
+            alphaMask = bitmap.extractAlpha();
+            alphaSource = bitmap;
+        }
+        camera.save();
+        camera.rotateX(angleX);
+        camera.rotateY(angleY);
+        camera.getMatrix(rotation);
+        camera.restore();
+        rotation.preTranslate(-dst.centerX(), -dst.centerY());
+        rotation.postTranslate(dst.centerX(), dst.centerY());
+        canvas.save();
+        canvas.concat(rotation);
+        if (shadow) {
+            canvas.drawBitmap(alphaMask, null, new RectF(dst.left + 12, dst.top + 12, dst.right + 12, dst.bottom + 12), shadowPaint);
+        }
+        if (threeD) {
+            for (int i = DEPTH; i > 0; i--) {
+                canvas.drawBitmap(alphaMask, null, new RectF(dst.left + i, dst.top + i, dst.right + i, dst.bottom + i), depthPaint);
+            }
+        }
+        canvas.drawBitmap(bitmap, null, dst, paint);
+        if (inEdit) {
+            canvas.drawRect(dst, framePaint);
+        }
+        canvas.restore();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // A touch beside the bitmap goes on to the sticker below.
+                if (!bounds().contains(event.getX(), event.getY())) {
+                    return false;
+                }
+                if (operationListener != null) {
+                    operationListener.onEdit();
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                offsetX += event.getX() - lastX;
+                offsetY += event.getY() - lastY;
+                invalidate();
+                break;
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+        return true;
+    }
+}

@@ -2,7 +2,6 @@ package sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -22,6 +21,8 @@ import editor.StickerOperationListener;
  */
 public class StickerView extends View {
     private static final int DEPTH = 8;
+    /** How far the eye is from the canvas, in pixels, for the perspective of a turned sticker. */
+    private static final double EYE_DISTANCE = 1000;
     public Bitmap bitmap;
     private Bitmap alphaMask;
     private Bitmap alphaSource;
@@ -29,7 +30,6 @@ public class StickerView extends View {
     private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Camera camera = new Camera();
     private final Matrix rotation = new Matrix();
     private final RectF bounds = new RectF();
     private float angleX, angleY, offsetX, offsetY, lastX, lastY;
@@ -113,6 +113,25 @@ public class StickerView extends View {
         return bounds;
     }
 
+    /**
+     * Sets rotation to the perspective map of dst turned by angleX about its horizontal axis,
+     * then by angleY about its vertical one.
+     */
+    private void turn(RectF dst) {
+        float[] corners = {dst.left, dst.top, dst.right, dst.top, dst.right, dst.bottom, dst.left, dst.bottom};
+        float[] turned = new float[8];
+        double ax = Math.toRadians(angleX), ay = Math.toRadians(angleY);
+        for (int i = 0; i < 8; i += 2) {
+            double x = corners[i] - dst.centerX(), y = corners[i + 1] - dst.centerY();
+            double y1 = y * Math.cos(ax), z1 = y * Math.sin(ax);
+            double x2 = x * Math.cos(ay) + z1 * Math.sin(ay), z2 = z1 * Math.cos(ay) - x * Math.sin(ay);
+            double scale = EYE_DISTANCE / (EYE_DISTANCE + z2);
+            turned[i] = (float) (dst.centerX() + x2 * scale);
+            turned[i + 1] = (float) (dst.centerY() + y1 * scale);
+        }
+        rotation.setPolyToPoly(corners, 0, turned, 0, 4);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null) {
@@ -123,13 +142,7 @@ public class StickerView extends View {
             alphaMask = bitmap.extractAlpha();
             alphaSource = bitmap;
         }
-        camera.save();
-        camera.rotateX(angleX);
-        camera.rotateY(angleY);
-        camera.getMatrix(rotation);
-        camera.restore();
-        rotation.preTranslate(-dst.centerX(), -dst.centerY());
-        rotation.postTranslate(dst.centerX(), dst.centerY());
+        turn(dst);
         canvas.save();
         canvas.concat(rotation);
         if (shadow) {

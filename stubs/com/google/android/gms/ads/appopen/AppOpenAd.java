@@ -1,18 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK, written from the app's calls only.
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AppOpenAd {
-    private FullScreenContentCallback callback;
-
+public class AppOpenAd extends FullScreenAd {
     private AppOpenAd() {
     }
 
@@ -24,19 +19,6 @@ public class AppOpenAd {
                 loadCallback.onAdFailedToLoad(error);
             }
         });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    /** Reports shown at once and dismissed later on the main looper. */
-    public void show(Activity activity) {
-        final FullScreenContentCallback shown = callback;
-        if (shown != null) {
-            shown.d();
-            new Handler(Looper.getMainLooper()).post(shown::a);
-        }
     }
 
     public abstract static class AppOpenAdLoadCallback {

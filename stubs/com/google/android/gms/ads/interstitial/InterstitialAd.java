@@ -1,17 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK, written from the app's calls only.
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
-    private FullScreenContentCallback callback;
-
+public class InterstitialAd extends FullScreenAd {
     private InterstitialAd() {
     }
 
@@ -23,18 +18,5 @@ public class InterstitialAd {
                 loadCallback.onAdFailedToLoad(error);
             }
         });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    /** Reports shown at once and dismissed later on the main looper. */
-    public void show(Activity activity) {
-        final FullScreenContentCallback shown = callback;
-        if (shown != null) {
-            shown.d();
-            new Handler(Looper.getMainLooper()).post(shown::a);
-        }
     }
 }

@@ -21,6 +21,7 @@ import editor.StickerOperationListener;
  */
 public class StickerView extends View {
     private static final int DEPTH = 8;
+    private static final int SHADOW_OFFSET = 12;
     /** How far the eye is from the canvas, in pixels, for the perspective of a turned sticker. */
     private static final double EYE_DISTANCE = 1000;
     public Bitmap bitmap;
@@ -132,6 +133,13 @@ public class StickerView extends View {
         rotation.setPolyToPoly(corners, 0, turned, 0, 4);
     }
 
+    /**
+     * Draws the sticker's shape, in the paint's colour, offset down and right.
+     */
+    private void drawShape(Canvas canvas, RectF dst, float offset, Paint paint) {
+        canvas.drawBitmap(alphaMask, null, new RectF(dst.left + offset, dst.top + offset, dst.right + offset, dst.bottom + offset), paint);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null) {
@@ -146,11 +154,11 @@ public class StickerView extends View {
         canvas.save();
         canvas.concat(rotation);
         if (shadow) {
-            canvas.drawBitmap(alphaMask, null, new RectF(dst.left + 12, dst.top + 12, dst.right + 12, dst.bottom + 12), shadowPaint);
+            drawShape(canvas, dst, SHADOW_OFFSET, shadowPaint);
         }
         if (threeD) {
             for (int i = DEPTH; i > 0; i--) {
-                canvas.drawBitmap(alphaMask, null, new RectF(dst.left + i, dst.top + i, dst.right + i, dst.bottom + i), depthPaint);
+                drawShape(canvas, dst, i, depthPaint);
             }
         }
         canvas.drawBitmap(bitmap, null, dst, paint);

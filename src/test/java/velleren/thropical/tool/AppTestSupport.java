@@ -2,10 +2,14 @@ package velleren.thropical.tool;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -80,6 +84,13 @@ final class AppTestSupport {
     static void useConfig(String json) {
         AdsActivity.adsConfig = new Gson().fromJson(json, AdConfig.class);
         AdsActivity.sortAdIds();
+    }
+
+    static File writePng(File file) throws Exception {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     static void idle() {

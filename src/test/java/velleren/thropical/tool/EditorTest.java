@@ -29,9 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -138,10 +136,7 @@ public class EditorTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        File picture = new File(editor.getCacheDir(), "gallery.png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = AppTestSupport.writePng(new File(editor.getCacheDir(), "gallery.png"));
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
@@ -149,9 +144,7 @@ public class EditorTest {
         Robolectric.buildActivity(UCropActivity.class, crop).setup();
 
         Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        try (OutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppTestSupport.writePng(new File(output.getPath()));
         int children = BGEditing.contain_sticker.getChildCount();
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
         assertEquals(children + 1, BGEditing.contain_sticker.getChildCount());

@@ -11,7 +11,6 @@ import static velleren.thropical.tool.AppTestSupport.idle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,8 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,11 +61,7 @@ public class ScreensTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 app.getString(R.string.app_name));
         dir.mkdirs();
-        File file = new File(dir, name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return AppTestSupport.writePng(new File(dir, name));
     }
 
     @Test

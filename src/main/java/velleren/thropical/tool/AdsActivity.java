@@ -217,9 +217,8 @@ public class AdsActivity extends AppCompatActivity {
 
     /**
      * Starts loading an interstitial for the current slot without showing it; showInterstitialAd
-     * shows the result. Digit '0' loads from the primary list and '2' from the secondary list. '1'
-     * or '3' return and leave the index where it is, so later calls stop on the same slot. An
-     * empty list or any other character moves on to the next slot.
+     * shows the result. Digit '0' loads from the primary list and '2' from the secondary list. An
+     * empty list or any other character, '1' and '3' included, moves on to the next slot.
      */
     public static void showFullScreenAd(final Activity activity) {
         if (!NetworkChecker.isConnected(activity)) {
@@ -233,7 +232,7 @@ public class AdsActivity extends AppCompatActivity {
                 int i = index_fullscreen_priority;
                 if (!isSlotZero(ads_priority_text, i)) {
                     if (isSlotOne(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
-                        return;
+                        // Nothing here loads slots '1' and '3', so the priority moves on below.
                     } else {
                         if (isSlotTwo(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                             // Each new slot starts from the first ID in its list.
@@ -243,7 +242,7 @@ public class AdsActivity extends AppCompatActivity {
                                 return;
                             }
                         } else if (isSlotThree(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
-                            return;
+                            // Moves on below, as slot '1' does.
                         }
                     }
                 } else {
@@ -258,7 +257,7 @@ public class AdsActivity extends AppCompatActivity {
                 int i2 = index_fullscreen_priority;
                 if (!isSlotZero(ads_priority_text2, i2)) {
                     if (isSlotOne(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
-                        return;
+                        // Nothing here loads slots '1' and '3', so the priority moves on below.
                     } else {
                         if (isSlotTwo(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                             fullscreenretryindex = 0;
@@ -267,7 +266,7 @@ public class AdsActivity extends AppCompatActivity {
                                 return;
                             }
                         } else if (isSlotThree(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
-                            return;
+                            // Moves on below, as slot '1' does.
                         }
                     }
                 } else {
@@ -280,8 +279,7 @@ public class AdsActivity extends AppCompatActivity {
             } else {
                 return;
             }
-            // Reached only when the chosen list is empty or the digit is not one of the four
-            // handled ones.
+            // Reached only when the chosen list is empty or the digit is neither '0' nor '2'.
             advanceFullScreenPriority(activity);
         }
     }
@@ -302,7 +300,7 @@ public class AdsActivity extends AppCompatActivity {
                             return;
                         }
                     } else if (isSlotOne(adsConfig.getAds_priority_text(), index_native_priority)) {
-                        return;
+                        // Nothing here loads slots '1' and '3', so the priority moves on below.
                     } else {
                         if (isSlotTwo(adsConfig.getAds_priority_text(), index_native_priority)) {
                             nativeretryindex = 0;
@@ -311,7 +309,7 @@ public class AdsActivity extends AppCompatActivity {
                                 return;
                             }
                         } else if (isSlotThree(adsConfig.getAds_priority_text(), index_native_priority)) {
-                            return;
+                            // Moves on below, as slot '1' does.
                         }
                     }
                     advanceNativePriority(context, linearLayout);
@@ -342,7 +340,7 @@ public class AdsActivity extends AppCompatActivity {
                             return;
                         }
                     } else if (isSlotOne(adsConfig.getAds_priority_text(), index_banner_priority)) {
-                        return;
+                        // Nothing here loads slots '1' and '3', so the priority moves on below.
                     } else {
                         if (isSlotTwo(adsConfig.getAds_priority_text(), index_banner_priority)) {
                             bannerretryindex = 0;
@@ -354,7 +352,7 @@ public class AdsActivity extends AppCompatActivity {
                                 return;
                             }
                         } else if (isSlotThree(adsConfig.getAds_priority_text(), index_banner_priority)) {
-                            return;
+                            // Moves on below, as slot '1' does.
                         }
                     }
                     advanceBannerPriority(context, linearLayout);
@@ -458,6 +456,9 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("Adx", "The ad failed to show.");
+                            // The spent ad is dropped and the slot loads a new one.
+                            AdsActivity.loadedInterstitialAd = null;
+                            AdsActivity.showFullScreenAd(activity);
                         }
 
                         @Override
@@ -727,6 +728,9 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("Ad", "The ad failed to show.");
+                            // The spent ad is dropped and the slot loads a new one.
+                            AdsActivity.loadedInterstitialAd = null;
+                            AdsActivity.showFullScreenAd(activity);
                         }
 
                         @Override
@@ -927,7 +931,8 @@ public class AdsActivity extends AppCompatActivity {
                     } else {
                         loadedInterstitialAd.show(activity);
                     }
-                } else if (!isSlotOne(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
+                } else {
+                    // Slots '1' and '3', which nothing here loads, move on like any other digit.
                     if (isSlotTwo(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                         if (loadedInterstitialAd == null) {
                             Log.e("Adx", "The interstitial ad wasn't ready yet.");
@@ -935,7 +940,7 @@ public class AdsActivity extends AppCompatActivity {
                         } else {
                             loadedInterstitialAd.show(activity);
                         }
-                    } else if (!isSlotThree(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
+                    } else {
                         advanceInterstitialPriority(activity);
                     }
                 }
@@ -949,7 +954,8 @@ public class AdsActivity extends AppCompatActivity {
                     } else {
                         loadedInterstitialAd.show(activity);
                     }
-                } else if (!isSlotOne(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
+                } else {
+                    // Slots '1' and '3', which nothing here loads, move on like any other digit.
                     if (isSlotTwo(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                         if (loadedInterstitialAd == null) {
                             Log.e("Adx", "The interstitial ad wasn't ready yet.");
@@ -957,7 +963,7 @@ public class AdsActivity extends AppCompatActivity {
                         } else {
                             loadedInterstitialAd.show(activity);
                         }
-                    } else if (!isSlotThree(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
+                    } else {
                         advanceInterstitialPriority(activity);
                     }
                 }
@@ -966,8 +972,8 @@ public class AdsActivity extends AppCompatActivity {
             return;
         }
         // Reached only for ads_priority "0" or "1". It also runs at the end of each nested call
-        // made through advanceInterstitialPriority. A call that passes over two not-ready slots
-        // therefore raises the counter by three.
+        // made through advanceInterstitialPriority, which takes that raise back, so each call
+        // raises the counter once.
         interstitialCounter++;
     }
 
@@ -1019,14 +1025,15 @@ public class AdsActivity extends AppCompatActivity {
             }
             // Falls back to "Install" when no action text is set.
             nativeAdCallToAction.setText(adsConfig.getData().get(0).getActiontext() != null ? adsConfig.getData().get(0).getActiontext() : "Install");
+            final String applicationLink = adsConfig.getData().get(0).getApplication_link();
             nativeAdCallToAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
                         Context context2 = context;
-                        // Entry 0 is read when the button is tapped, not when it is bound. A later
-                        // shuffle by another call changes which link opens.
-                        context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdsActivity.adsConfig.getData().get(0).getApplication_link())));
+                        // The link of the entry shown, kept when the card was bound: a later
+                        // shuffle by another call does not change which link opens.
+                        context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(applicationLink)));
                     } catch (ActivityNotFoundException e3) {
                         // 1 is Toast.LENGTH_LONG. Shown when no app on the device handles the VIEW
                         // intent for the link.
@@ -1068,12 +1075,13 @@ public class AdsActivity extends AppCompatActivity {
                 nativeAdBody.setText(adsConfig.getData().get(0).getShortdescription());
             }
             nativeAdCallToAction.setText(adsConfig.getData().get(0).getActiontext() != null ? adsConfig.getData().get(0).getActiontext() : "Install");
+            final String applicationLink = adsConfig.getData().get(0).getApplication_link();
             nativeAdCallToAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
                         Context context2 = context;
-                        context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdsActivity.adsConfig.getData().get(0).getApplication_link())));
+                        context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(applicationLink)));
                     } catch (ActivityNotFoundException e2) {
                         Toast.makeText(context, "You don't have Google Play installed", 1).show();
                     }
@@ -1123,7 +1131,8 @@ public class AdsActivity extends AppCompatActivity {
 
     /**
      * On wrap, it starts a fresh load from slot 0 through showFullScreenAd instead of showing
-     * anything. Otherwise it asks showInterstitialAd again for the next slot.
+     * anything. Otherwise it asks showInterstitialAd again for the next slot, and takes back the
+     * counter raise of that nested call, since the calling one counts the same request.
      */
     public static void advanceInterstitialPriority(Activity activity) {
         index_fullscreen_priority += 2;
@@ -1132,6 +1141,7 @@ public class AdsActivity extends AppCompatActivity {
             showFullScreenAd(activity);
         } else {
             showInterstitialAd(activity);
+            interstitialCounter--;
         }
     }
 

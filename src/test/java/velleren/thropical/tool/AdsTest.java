@@ -2,6 +2,7 @@ package velleren.thropical.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +66,45 @@ public class AdsTest {
         assertNotNull("the second call is not an adsrates-th one", loadedInterstitial());
         AdsActivity.showInterstitialAd(activity);
         assertNull(loadedInterstitial());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowIsDroppedAndItsSlotLoadsAnother() throws Exception {
+        String[] primaryThenSecondary = {config(true, "0,2", "2", block("1", "Interstitial=ca-app-pub-1/1"), block("1")),
+                config(true, "0,2", "2", block("1"), block("1", "Interstitial=ca-app-pub-2/1"))};
+        for (String json : primaryThenSecondary) {
+            AppTestSupport.reset();
+            AppTestSupport.useConfig(json);
+            Activity activity = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            AdsActivity.showFullScreenAd(activity);
+            idle();
+            Object spent = loadedInterstitial();
+            activity.finish();
+            AdsActivity.showInterstitialAd(activity);
+            idle();
+            assertNotNull(loadedInterstitial());
+            assertNotSame(spent, loadedInterstitial());
+        }
+    }
+
+    @Test
+    public void slotsOneAndThreeArePassedOverByEveryAdKind() throws Exception {
+        AppTestSupport.useConfig(config(true, "1,3,0", "2",
+                block("1", "Interstitial=ca-app-pub-1/1", "Native=ca-app-pub-1/2", "Banner=ca-app-pub-1/3"), block("1")));
+        Activity activity = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        AdsActivity.showFullScreenAd(activity);
+        idle();
+        assertNotNull(loadedInterstitial());
+        AdsActivity.index_fullscreen_priority = 0;
+        AdsActivity.showInterstitialAd(activity);
+        assertNull("shown from slot 0", loadedInterstitial());
+
+        LinearLayout nativeSlot = new LinearLayout(activity), bannerSlot = new LinearLayout(activity);
+        AdsActivity.showNativeAd(activity, nativeSlot);
+        AdsActivity.showBannerAd(activity, bannerSlot);
+        idle();
+        assertTrue(nativeSlot.getChildAt(0) instanceof NativeAdView);
+        assertTrue(bannerSlot.getChildAt(0) instanceof AdView);
     }
 
     /**
@@ -127,6 +170,29 @@ public class AdsTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         install.performClick();
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPromoCardButtonOpensTheAppOnThatCardAfterAnotherCardIsDrawn() throws Exception {
+        AppTestSupport.useConfig(Files.readString(Paths.get("stubs/config/velleren.thropical.tool.json")));
+        Activity activity = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        for (boolean small : new boolean[]{false, true}) {
+            LinearLayout card = new LinearLayout(activity), later = new LinearLayout(activity);
+            String shown;
+            do {
+                for (LinearLayout slot : new LinearLayout[]{card, later}) {
+                    if (small) {
+                        AdsActivity.showDevAppNativeSmall(activity, slot);
+                    } else {
+                        AdsActivity.showDevAppNative(activity, slot);
+                    }
+                }
+                shown = ((TextView) card.findViewById(R.id.ad_headline)).getText().toString();
+            } while (shown.equals(((TextView) later.findViewById(R.id.ad_headline)).getText().toString()));
+            card.findViewById(R.id.ad_call_to_action).performClick();
+            assertEquals(shown.equals("Photo Frames") ? "https://example.com/apps/frames" : "market://details?id=velleren.thropical.tool",
+                    shadowOf(activity).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test

@@ -15,10 +15,15 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    /** Reports shown at once and dismissed later on the main looper. */
+    /**
+     * Over a finishing activity, reports a failure to show; else reports shown at once and
+     * dismissed later on the main looper.
+     */
     public void show(Activity activity) {
         final FullScreenContentCallback shown = callback;
-        if (shown != null) {
+        if (shown != null && activity.isFinishing()) {
+            shown.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
+        } else if (shown != null) {
             shown.d();
             new Handler(Looper.getMainLooper()).post(shown::a);
         }

@@ -1,6 +1,5 @@
 package adapters;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +16,9 @@ import velleren.thropical.tool.FavDesign.BGEditing;
 public class StickerTintAdapter extends RecyclerView.Adapter<StickerTintAdapter.ColorHolder> {
     private static final int[] COLORS = {Color.WHITE, Color.BLACK, Color.RED, Color.YELLOW,
             Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA};
-    private final Context context;
+    private final BGEditing context;
 
-    public StickerTintAdapter(Context context) {
+    public StickerTintAdapter(BGEditing context) {
         this.context = context;
     }
 
@@ -40,7 +39,7 @@ public class StickerTintAdapter extends RecyclerView.Adapter<StickerTintAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for (StickerView sticker : BGEditing.activeViews) {
+                for (StickerView sticker : context.activeViews) {
                     if (sticker.getEditMode()) {
                         sticker.changeTint(COLORS[position]);
                     }

@@ -62,9 +62,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                 sticker.setBitmap(loadSticker(position));
                 StickerOperationListener listener = new StickerOperationListener(activity, sticker, position);
                 sticker.setOperationListener(listener);
-                BGEditing.contain_sticker.addView(sticker, new RelativeLayout.LayoutParams(
+                activity.contain_sticker.addView(sticker, new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                BGEditing.activeViews.add(sticker);
+                activity.activeViews.add(sticker);
                 listener.onEdit();
             }
         });

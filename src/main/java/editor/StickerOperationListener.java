@@ -19,7 +19,7 @@ public class StickerOperationListener {
     }
 
     public void onEdit() {
-        for (StickerView other : BGEditing.activeViews) {
+        for (StickerView other : activity.activeViews) {
             other.setInEdit(false);
         }
         stickerView.setInEdit(true);

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class EditorTest {
         RecyclerView list = editor.findViewById(R.id.recycle_sticker);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        return (StickerView) BGEditing.contain_sticker.getChildAt(BGEditing.contain_sticker.getChildCount() - 1);
+        return (StickerView) editor.contain_sticker.getChildAt(editor.contain_sticker.getChildCount() - 1);
     }
 
     private void seek(int id) {
@@ -130,6 +131,16 @@ public class EditorTest {
     }
 
     @Test
+    public void aSecondEditorLeavesTheFirstOnesCanvasAlone() {
+        ViewGroup secondCanvas = Robolectric.buildActivity(BGEditing.class, editor.getIntent()).setup().get()
+                .findViewById(R.id.contain_sticker);
+        int children = secondCanvas.getChildCount();
+        StickerView sticker = addSticker(R.id.ll_cat_king);
+        assertSame(editor.findViewById(R.id.contain_sticker), sticker.getParent());
+        assertEquals(children, secondCanvas.getChildCount());
+    }
+
+    @Test
     public void aGalleryPictureCroppedWithUCropBecomesASticker() throws Exception {
         click(R.id.sticker_pic_ll);
         ShadowActivity shadow = shadowOf(editor);
@@ -145,10 +156,10 @@ public class EditorTest {
 
         Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
         AppTestSupport.writePng(new File(output.getPath()));
-        int children = BGEditing.contain_sticker.getChildCount();
+        int children = editor.contain_sticker.getChildCount();
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
-        assertEquals(children + 1, BGEditing.contain_sticker.getChildCount());
-        StickerView sticker = (StickerView) BGEditing.contain_sticker.getChildAt(children);
+        assertEquals(children + 1, editor.contain_sticker.getChildCount());
+        StickerView sticker = (StickerView) editor.contain_sticker.getChildAt(children);
         assertNotNull(sticker.bitmap);
         assertTrue(sticker.getEditMode());
     }
@@ -178,13 +189,13 @@ public class EditorTest {
         StickerView first = addSticker(R.id.ll_cat_king);
         StickerView second = addSticker(R.id.ll_cat_love);
         float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
-        touch(BGEditing.contain_sticker, MotionEvent.ACTION_DOWN, x, y);
-        touch(BGEditing.contain_sticker, MotionEvent.ACTION_MOVE, x + 300, y);
-        touch(BGEditing.contain_sticker, MotionEvent.ACTION_UP, x + 300, y);
+        touch(editor.contain_sticker, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor.contain_sticker, MotionEvent.ACTION_MOVE, x + 300, y);
+        touch(editor.contain_sticker, MotionEvent.ACTION_UP, x + 300, y);
         assertTrue(second.getEditMode());
 
-        touch(BGEditing.contain_sticker, MotionEvent.ACTION_DOWN, x, y);
-        touch(BGEditing.contain_sticker, MotionEvent.ACTION_UP, x, y);
+        touch(editor.contain_sticker, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor.contain_sticker, MotionEvent.ACTION_UP, x, y);
         assertTrue(first.getEditMode());
         assertFalse(second.getEditMode());
         assertSame(first, editor.activeView);
@@ -217,7 +228,7 @@ public class EditorTest {
         assertTrue(saved.getName().endsWith(".png"));
 
         Bitmap picture = BitmapFactory.decodeFile(saved.getAbsolutePath());
-        assertEquals(BGEditing.contain_sticker.getWidth(), picture.getWidth());
+        assertEquals(editor.contain_sticker.getWidth(), picture.getWidth());
         assertEquals(sticker.bitmap.getPixel(sticker.bitmap.getWidth() / 2, sticker.bitmap.getHeight() / 2),
                 picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         int nameColor = editor.getColor(R.color.bar_bg);

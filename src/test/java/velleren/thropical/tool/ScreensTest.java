@@ -101,8 +101,12 @@ public class ScreensTest {
     @Test
     public void nextOpensTheEditorWithTheNameAndAnEmptyNameGivesAToast() {
         NameScreen screen = Robolectric.buildActivity(NameScreen.class).setup().get();
-        assertNull(clickAndGetStarted(screen, R.id.next_btn));
-        assertEquals("Please enter your name !", ShadowToast.getTextOfLatestToast());
+        for (String empty : new String[]{"", "   "}) {
+            ((EditText) screen.findViewById(R.id.inputtext)).setText(empty);
+            ShadowToast.reset();
+            assertNull(clickAndGetStarted(screen, R.id.next_btn));
+            assertEquals("Please enter your name !", ShadowToast.getTextOfLatestToast());
+        }
 
         ((EditText) screen.findViewById(R.id.inputtext)).setText(" Ann ");
         Intent editor = clickAndGetStarted(screen, R.id.next_btn);

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,19 +59,18 @@ public class BGEditing extends AppCompatActivity {
     public TextView download;
     public Uri outUri;
     /**
-     * Static and replaced with a new list in every onCreate, so all instances share the latest
-     * screen's list.
+     * Set in onCreate; each instance of this screen has its own list and views.
      */
-    public static ArrayList<Object> obj;
-    public static RecyclerView colorfont, colorSticker;
+    public ArrayList<Object> obj;
+    public RecyclerView colorfont, colorSticker;
     public RelativeLayout mainLayout;
-    public static RecyclerView rlColorStickerTint;
-    public static RecyclerView rv_color;
-    public static RecyclerView rc_gradiant;
-    public static RecyclerView rcBg;
-    public static RelativeLayout contain_sticker;
+    public RecyclerView rlColorStickerTint;
+    public RecyclerView rv_color;
+    public RecyclerView rc_gradiant;
+    public RecyclerView rcBg;
+    public RelativeLayout contain_sticker;
     public Bitmap bitmap;
-    public static RelativeLayout main_save_layout;
+    public RelativeLayout main_save_layout;
     public LinearLayout cat_king, cat_hipster, cat_love, cat_lines, cat_feather, cat_angle, cat_devil, cat_smily,
             cat_lion, cat_flower, cat_butterfly, cat_star, cat_panda, cat_mickey_mouse, cat_ear, cat_city, llCatdiwali, sticker_category_ll, stickerPicLayout,
             sticker_ll, clr_ll, font_ll, gr_ll, llImgShader, llHideShadow, tv3dTextLayout, ll3dTextAdjust, llAddText, textEditLayout;
@@ -87,16 +87,18 @@ public class BGEditing extends AppCompatActivity {
     public StickerView activeView;
     public ScrollView shadow_content_ll;
     /**
-     * Also reset in onCreate. A second instance of this screen replaces the list the first one was
-     * using.
+     * Also set in onCreate, one list per instance.
      */
-    public static ArrayList<StickerView> activeViews;
+    public ArrayList<StickerView> activeViews;
 
     @SuppressLint("CutPasteId")
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bg_editing);
+        if (savedInstanceState != null) {
+            pickMode = savedInstanceState.getString("pick_mode", "");
+        }
 
         bgImage = findViewById(R.id.bg_img);
         Bitmap bitmap = null;
@@ -198,7 +200,7 @@ public class BGEditing extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // contain_sticker is only assigned further down in onCreate. This is safe because
-                // the static field is read at click time, after onCreate has finished.
+                // the field is read at click time, after onCreate has finished.
                 contain_sticker.setVisibility(View.VISIBLE);
                 setNameTextView.setText(R.string.catking);
 
@@ -904,6 +906,12 @@ public class BGEditing extends AppCompatActivity {
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage.png";
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pick_mode", pickMode);
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or crop returns null data, and nothing here changes then.
@@ -952,9 +960,9 @@ public class BGEditing extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // pickMode is kept in a field across the crop round trip and decides what the cropped
-            // image becomes. "1" edits or adds a sticker, "2" replaces the background. A new
-            // instance starts with "" and applies neither.
+            // pickMode is kept in a field across the crop round trip, and in the saved state when
+            // the screen is recreated meanwhile; it decides what the cropped image becomes. "1"
+            // edits or adds a sticker, "2" replaces the background.
             if (pickMode.equals("1")) {
                 Bitmap bitmap = this.bitmap;
                 boolean isAdd = true;
@@ -1077,7 +1085,8 @@ public class BGEditing extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a PNG into Downloads/<app name>, has it media-scanned, and opens
-     * ShareScreen on it. Any failure is only logged, and ShareScreen then does not open.
+     * ShareScreen on it. A failure to write is logged and told in a toast, and ShareScreen then
+     * does not open.
      */
     public final void saveBitmap(Bitmap bitmap) {
         try {
@@ -1097,10 +1106,9 @@ public class BGEditing extends AppCompatActivity {
                 e.printStackTrace();
                 return;
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value has no effect. A null bitmap throws here,
-                // is caught, and skips the share step.
+                // is caught, closes the stream, and skips the share step.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -1115,6 +1123,7 @@ public class BGEditing extends AppCompatActivity {
                 AdsActivity.showInterstitialAd(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.editor_save_failed, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

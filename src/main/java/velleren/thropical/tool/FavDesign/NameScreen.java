@@ -34,9 +34,8 @@ public class NameScreen extends AppCompatActivity {
                 // screen.
                 try {
                     String stringgg = nameInput.getText().toString();
-                    // The check runs before trimming, so input made only of spaces passes and is
-                    // sent as an empty string.
-                    if (stringgg.equals("")) {
+                    // Input made only of spaces counts as empty, as the name sent is trimmed.
+                    if (stringgg.trim().equals("")) {
                         Toast.makeText(NameScreen.this,"Please enter your name !",Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -55,8 +55,9 @@ import retrofit2.Response;
  */
 public class AdsActivity extends AppCompatActivity {
     /**
-     * Stays null until fetchConfig stores a response. Every static method below dereferences it,
-     * so none of them may run before then.
+     * Stays null until fetchConfig stores a response. Only showInterstitialAd and
+     * incrementAdCounter, which the screens' buttons call, pass over a null config; the other
+     * static methods dereference it.
      */
     public static AdConfig adsConfig = null;
     /**
@@ -917,7 +918,7 @@ public class AdsActivity extends AppCompatActivity {
         if (!NetworkChecker.isConnected(activity)) {
             return;
         }
-        if (!adsConfig.getAdsstatus()) {
+        if (adsConfig == null || !adsConfig.getAdsstatus()) {
             return;
         }
         if (adsConfig.getAds_priority().equals("0")) {
@@ -1151,7 +1152,7 @@ public class AdsActivity extends AppCompatActivity {
      * but 3 stays 3. The same parse rules as showInterstitialAd apply.
      */
     public static void incrementAdCounter() {
-        if (!(interstitialCounter % Integer.parseInt(adsConfig.getAdsrates()) == 0)) {
+        if (adsConfig != null && !(interstitialCounter % Integer.parseInt(adsConfig.getAdsrates()) == 0)) {
             interstitialCounter++;
         }
     }

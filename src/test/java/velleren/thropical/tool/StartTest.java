@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import utils.NetworkChecker;
 import velleren.thropical.tool.FavDesign.HomeScreen;
+import velleren.thropical.tool.FavDesign.NameScreen;
+import velleren.thropical.tool.FavDesign.SavedScreen;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +96,12 @@ public class StartTest {
         Thread.sleep(200);
         idle();
         assertNull(AdsActivity.adsConfig);
+        // Home's buttons still open their screens with no config to pace the ads by.
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.findViewById(R.id.homecreate).performClick();
+        assertEquals(NameScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.homecreation).performClick();
+        assertEquals(SavedScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

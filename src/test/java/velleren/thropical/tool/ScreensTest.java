@@ -48,7 +48,7 @@ public class ScreensTest {
         AppTestSupport.useConfig(config(true, "0,2", "2", block("1"), block("1")));
     }
 
-    private static Intent clickAndGetStarted(Activity activity, int id) {
+    static Intent clickAndGetStarted(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

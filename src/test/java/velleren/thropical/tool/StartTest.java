@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static velleren.thropical.tool.AppTestSupport.block;
 import static velleren.thropical.tool.AppTestSupport.config;
 import static velleren.thropical.tool.AppTestSupport.idle;
+import static velleren.thropical.tool.ScreensTest.clickAndGetStarted;
 
 import android.app.Application;
 import android.content.Intent;
@@ -98,10 +99,8 @@ public class StartTest {
         assertNull(AdsActivity.adsConfig);
         // Home's buttons still open their screens with no config to pace the ads by.
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.findViewById(R.id.homecreate).performClick();
-        assertEquals(NameScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.homecreation).performClick();
-        assertEquals(SavedScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NameScreen.class.getName(), clickAndGetStarted(home, R.id.homecreate).getComponent().getClassName());
+        assertEquals(SavedScreen.class.getName(), clickAndGetStarted(home, R.id.homecreation).getComponent().getClassName());
     }
 
     @Test

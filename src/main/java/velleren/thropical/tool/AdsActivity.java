@@ -229,9 +229,7 @@ public class AdsActivity extends AppCompatActivity {
             // The "0" and "1" branches behave the same. Any other ads_priority value returns
             // without loading.
             if (adsConfig.getAds_priority().equals("0")) {
-                String ads_priority_text = adsConfig.getAds_priority_text();
-                int i = index_fullscreen_priority;
-                if (!isSlotZero(ads_priority_text, i)) {
+                if (!isSlotZero(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                     if (isSlotOne(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                         // Nothing here loads slots '1' and '3', so the priority moves on below.
                     } else {
@@ -254,9 +252,7 @@ public class AdsActivity extends AppCompatActivity {
                     }
                 }
             } else if (adsConfig.getAds_priority().equals("1")) {
-                String ads_priority_text2 = adsConfig.getAds_priority_text();
-                int i2 = index_fullscreen_priority;
-                if (!isSlotZero(ads_priority_text2, i2)) {
+                if (!isSlotZero(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                     if (isSlotOne(adsConfig.getAds_priority_text(), index_fullscreen_priority)) {
                         // Nothing here loads slots '1' and '3', so the priority moves on below.
                     } else {
@@ -377,16 +373,12 @@ public class AdsActivity extends AppCompatActivity {
             return;
         }
         final AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(secondaryBannerIds.get(bannerretryindex));
-        adView.loadAd(new AdRequest.Builder().c());
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-            }
-
-            @Override
-            public void o() {
+            public void onAdLoaded() {
                 // Replaces whatever the layout held with this banner, then moves the banner index
                 // to the next slot. At the last digit the index is set to -2 so that += 2 lands on
                 // 0. For "0,2,1" (length 5), index 4 gives 5 == 4 + 1, so it wraps to 0.
@@ -406,14 +398,6 @@ public class AdsActivity extends AppCompatActivity {
                 AdsActivity.bannerretryindex++;
                 AdsActivity.loadSecondaryBanner(context, layout);
             }
-
-            @Override
-            public void s() {
-            }
-
-            @Override
-            public void z() {
-            }
         });
     }
 
@@ -426,10 +410,10 @@ public class AdsActivity extends AppCompatActivity {
             fullscreenretryindex = 0;
             advanceFullScreenPriority(activity);
         } else {
-            InterstitialAd.load(activity, secondaryInterstitialIds.get(fullscreenretryindex), new AdRequest.Builder().c(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, secondaryInterstitialIds.get(fullscreenretryindex), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                    Log.e("Adx", loadAdError.c());
+                    Log.e("Adx", loadAdError.getMessage());
                     AdsActivity.loadedInterstitialAd = null;
                     AdsActivity.fullscreenretryindex++;
                     AdsActivity.loadSecondaryInterstitial(activity);
@@ -442,7 +426,7 @@ public class AdsActivity extends AppCompatActivity {
                     // The callback set here handles the ad after showInterstitialAd shows it.
                     AdsActivity.loadedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.e("Adx", "The ad was dismissed.");
                             AdsActivity.fullscreenretryindex = 0;
                             // At the last digit, setting -2 before advanceFullScreenPriority adds
@@ -463,7 +447,7 @@ public class AdsActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // Clearing the stored ad makes showInterstitialAd report it not ready
                             // until another load finishes.
                             AdsActivity.loadedInterstitialAd = null;
@@ -489,9 +473,9 @@ public class AdsActivity extends AppCompatActivity {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-                // "layout_inflater" is the Context.LAYOUT_INFLATER_SERVICE name. The view is
-                // inflated without a parent and gets one only when added to linearLayout below.
-                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.google_native, null);
+                // The view is inflated without a parent and gets one only when added to
+                // linearLayout below.
+                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.google_native, null);
                 adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -501,51 +485,51 @@ public class AdsActivity extends AppCompatActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-                adView.getMediaView().setMediaContent(unifiedNativeAd.f());
-                // Optional fields are hidden when missing. 4 is INVISIBLE, which keeps the field's
-                // space. The icon below uses 8, GONE, which collapses it.
-                if (unifiedNativeAd.b() == null) {
-                    adView.getBodyView().setVisibility(4);
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
+                // Optional fields are hidden when missing. INVISIBLE keeps the field's space; the
+                // icon below uses GONE, which collapses it.
+                if (unifiedNativeAd.getBody() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getBodyView().setVisibility(0);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.c() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                if (unifiedNativeAd.getCallToAction() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getCallToActionView().setVisibility(0);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
-                if (unifiedNativeAd.e() == null) {
-                    adView.getIconView().setVisibility(8);
+                if (unifiedNativeAd.getIcon() == null) {
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
-                    adView.getIconView().setVisibility(0);
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.g() == null) {
-                    adView.getPriceView().setVisibility(4);
+                if (unifiedNativeAd.getPrice() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getPriceView().setVisibility(0);
-                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
-                if (unifiedNativeAd.i() == null) {
-                    adView.getStoreView().setVisibility(4);
+                if (unifiedNativeAd.getStore() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getStoreView().setVisibility(0);
-                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
-                if (unifiedNativeAd.h() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                if (unifiedNativeAd.getStarRating() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
-                    adView.getStarRatingView().setVisibility(0);
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.a() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                if (unifiedNativeAd.getAdvertiser() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
-                    adView.getAdvertiserView().setVisibility(0);
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Called after every asset view is assigned, so the view holds all of them when
                 // the ad is bound.
@@ -570,8 +554,8 @@ public class AdsActivity extends AppCompatActivity {
                 AdsActivity.loadSecondaryNative(context, linearLayout);
             }
         });
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
-        builder.a().a(new AdRequest.Builder().c());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -589,43 +573,43 @@ public class AdsActivity extends AppCompatActivity {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // The small layout has no media, price or store views, so those are not bound.
-                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.google_native_small, null);
+                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.google_native_small, null);
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon));
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-                if (unifiedNativeAd.b() == null) {
-                    adView.getBodyView().setVisibility(4);
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                if (unifiedNativeAd.getBody() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getBodyView().setVisibility(0);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.c() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                if (unifiedNativeAd.getCallToAction() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getCallToActionView().setVisibility(0);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
-                if (unifiedNativeAd.e() == null) {
-                    adView.getIconView().setVisibility(8);
+                if (unifiedNativeAd.getIcon() == null) {
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
-                    adView.getIconView().setVisibility(0);
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.h() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                if (unifiedNativeAd.getStarRating() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
-                    adView.getStarRatingView().setVisibility(0);
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.a() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                if (unifiedNativeAd.getAdvertiser() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
-                    adView.getAdvertiserView().setVisibility(0);
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(unifiedNativeAd);
                 linearLayout.removeAllViews();
@@ -644,8 +628,8 @@ public class AdsActivity extends AppCompatActivity {
                 AdsActivity.loadSecondarySmallNative(context, linearLayout);
             }
         });
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
-        builder.a().a(new AdRequest.Builder().c());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -658,16 +642,12 @@ public class AdsActivity extends AppCompatActivity {
             return;
         }
         final AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerIds.get(bannerretryindex));
-        adView.loadAd(new AdRequest.Builder().c());
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-            }
-
-            @Override
-            public void o() {
+            public void onAdLoaded() {
                 layout.removeAllViews();
                 layout.addView(adView);
                 AdsActivity.bannerretryindex = 0;
@@ -682,14 +662,6 @@ public class AdsActivity extends AppCompatActivity {
                 AdsActivity.bannerretryindex++;
                 AdsActivity.loadPrimaryBanner(context, layout);
             }
-
-            @Override
-            public void s() {
-            }
-
-            @Override
-            public void z() {
-            }
         });
     }
 
@@ -702,10 +674,10 @@ public class AdsActivity extends AppCompatActivity {
             fullscreenretryindex = 0;
             advanceFullScreenPriority(activity);
         } else {
-            InterstitialAd.load(activity, interstitialIds.get(fullscreenretryindex), new AdRequest.Builder().c(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, interstitialIds.get(fullscreenretryindex), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                    Log.e("Ad", loadAdError.c());
+                    Log.e("Ad", loadAdError.getMessage());
                     AdsActivity.loadedInterstitialAd = null;
                     AdsActivity.fullscreenretryindex++;
                     AdsActivity.loadPrimaryInterstitial(activity);
@@ -717,7 +689,7 @@ public class AdsActivity extends AppCompatActivity {
                     AdsActivity.loadedInterstitialAd = interstitialAd;
                     AdsActivity.loadedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.e("Ad", "The ad was dismissed.");
                             AdsActivity.fullscreenretryindex = 0;
                             if (AdsActivity.adsConfig.getAds_priority_text().length() == AdsActivity.index_fullscreen_priority + 1) {
@@ -735,7 +707,7 @@ public class AdsActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             AdsActivity.loadedInterstitialAd = null;
                             Log.e("Ad", "The ad was shown.");
                         }
@@ -758,7 +730,7 @@ public class AdsActivity extends AppCompatActivity {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.google_native, null);
+                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.google_native, null);
                 adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -768,49 +740,49 @@ public class AdsActivity extends AppCompatActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-                adView.getMediaView().setMediaContent(unifiedNativeAd.f());
-                if (unifiedNativeAd.b() == null) {
-                    adView.getBodyView().setVisibility(4);
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
+                if (unifiedNativeAd.getBody() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getBodyView().setVisibility(0);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.c() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                if (unifiedNativeAd.getCallToAction() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getCallToActionView().setVisibility(0);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
-                if (unifiedNativeAd.e() == null) {
-                    adView.getIconView().setVisibility(8);
+                if (unifiedNativeAd.getIcon() == null) {
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
-                    adView.getIconView().setVisibility(0);
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.g() == null) {
-                    adView.getPriceView().setVisibility(4);
+                if (unifiedNativeAd.getPrice() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getPriceView().setVisibility(0);
-                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
-                if (unifiedNativeAd.i() == null) {
-                    adView.getStoreView().setVisibility(4);
+                if (unifiedNativeAd.getStore() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getStoreView().setVisibility(0);
-                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
-                if (unifiedNativeAd.h() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                if (unifiedNativeAd.getStarRating() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
-                    adView.getStarRatingView().setVisibility(0);
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.a() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                if (unifiedNativeAd.getAdvertiser() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
-                    adView.getAdvertiserView().setVisibility(0);
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(unifiedNativeAd);
                 linearLayout.removeAllViews();
@@ -831,8 +803,8 @@ public class AdsActivity extends AppCompatActivity {
                 AdsActivity.loadPrimaryNative(context, linearLayout);
             }
         });
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
-        builder.a().a(new AdRequest.Builder().c());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -849,43 +821,43 @@ public class AdsActivity extends AppCompatActivity {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.google_native_small, null);
+                NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.google_native_small, null);
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon));
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-                if (unifiedNativeAd.b() == null) {
-                    adView.getBodyView().setVisibility(4);
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                if (unifiedNativeAd.getBody() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getBodyView().setVisibility(0);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.c() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                if (unifiedNativeAd.getCallToAction() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getCallToActionView().setVisibility(0);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
-                if (unifiedNativeAd.e() == null) {
-                    adView.getIconView().setVisibility(8);
+                if (unifiedNativeAd.getIcon() == null) {
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
-                    adView.getIconView().setVisibility(0);
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.h() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                if (unifiedNativeAd.getStarRating() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
-                    adView.getStarRatingView().setVisibility(0);
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.a() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                if (unifiedNativeAd.getAdvertiser() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
-                    adView.getAdvertiserView().setVisibility(0);
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(unifiedNativeAd);
                 linearLayout.removeAllViews();
@@ -904,8 +876,8 @@ public class AdsActivity extends AppCompatActivity {
                 AdsActivity.loadPrimarySmallNative(context, linearLayout);
             }
         });
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
-        builder.a().a(new AdRequest.Builder().c());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1007,12 +979,12 @@ public class AdsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             try {
-                // An empty link hides the media view (8 is GONE). A null link throws inside the
+                // An empty link hides the media view. A null link throws inside the
                 // try and is only printed.
                 if (adsConfig.getData().get(0).getBanner_link().equals("")) {
-                    nativeAdView.setVisibility(8);
+                    nativeAdView.setVisibility(View.GONE);
                 } else {
-                    nativeAdView.setVisibility(0);
+                    nativeAdView.setVisibility(View.VISIBLE);
                     Glide.with(context).asBitmap().load(adsConfig.getData().get(0).getBanner_link()).centerCrop().into(nativeAdView);
                 }
             } catch (Exception e2) {
@@ -1031,14 +1003,12 @@ public class AdsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        Context context2 = context;
                         // The link of the entry shown, kept when the card was bound: a later
                         // shuffle by another call does not change which link opens.
-                        context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(applicationLink)));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(applicationLink)));
                     } catch (ActivityNotFoundException e3) {
-                        // 1 is Toast.LENGTH_LONG. Shown when no app on the device handles the VIEW
-                        // intent for the link.
-                        Toast.makeText(context, "You don't have Google Play installed", 1).show();
+                        // Shown when no app on the device handles the VIEW intent for the link.
+                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -1081,10 +1051,9 @@ public class AdsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        Context context2 = context;
-                        context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(applicationLink)));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(applicationLink)));
                     } catch (ActivityNotFoundException e2) {
-                        Toast.makeText(context, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });

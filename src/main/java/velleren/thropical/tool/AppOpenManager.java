@@ -52,7 +52,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     private AdRequest createAdRequest() {
-        return new AdRequest.Builder().c();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -126,7 +126,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Each ad is shown once. Clearing it and loading again keeps one ready
                             // for the next foreground start.
                             appOpenAd = null;
@@ -140,7 +140,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };

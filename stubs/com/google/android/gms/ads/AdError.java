@@ -7,4 +7,8 @@ public class AdError {
     public AdError(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }

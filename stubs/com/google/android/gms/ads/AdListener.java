@@ -2,17 +2,7 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void k() {
-    }
-
-    /** Called when the ad has loaded. */
-    public void o() {
-    }
-
-    public void s() {
-    }
-
-    public void z() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

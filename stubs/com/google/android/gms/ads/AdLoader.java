@@ -17,7 +17,7 @@ public class AdLoader {
         adListener = builder.adListener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         request.answer(adUnitId, error -> {
             if (error == null) {
                 if (nativeAdListener != null) {
@@ -52,7 +52,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

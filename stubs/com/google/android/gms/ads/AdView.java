@@ -30,7 +30,7 @@ public class AdView extends FrameLayout {
                 return;
             }
             if (error == null) {
-                listener.o();
+                listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(error);
             }

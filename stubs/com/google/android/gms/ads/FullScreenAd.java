@@ -24,8 +24,8 @@ public abstract class FullScreenAd {
         if (shown != null && activity.isFinishing()) {
             shown.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
         } else if (shown != null) {
-            shown.d();
-            new Handler(Looper.getMainLooper()).post(shown::a);
+            shown.onAdShowedFullScreenContent();
+            new Handler(Looper.getMainLooper()).post(shown::onAdDismissedFullScreenContent);
         }
     }
 }

@@ -2,12 +2,10 @@
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    /** Called when the ad is dismissed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    /** Called when the ad is shown. */
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {

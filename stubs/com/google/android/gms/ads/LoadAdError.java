@@ -6,8 +6,4 @@ public class LoadAdError extends AdError {
     public LoadAdError(String message) {
         super(message);
     }
-
-    public String c() {
-        return message;
-    }
 }

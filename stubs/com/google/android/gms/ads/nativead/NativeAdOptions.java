@@ -7,7 +7,7 @@ public class NativeAdOptions {
     }
 
     public static class Builder {
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

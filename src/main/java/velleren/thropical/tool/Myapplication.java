@@ -21,7 +21,7 @@ public class    Myapplication extends MultiDexApplication {
 
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        MultiDex.install((Context) this);
+        MultiDex.install(this);
     }
 
     public String getServerPath() {
@@ -31,13 +31,13 @@ public class    Myapplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        MultiDex.install((Context) this);
+        MultiDex.install(this);
         StrictMode.VmPolicy buildPolicy = new StrictMode.VmPolicy.Builder().build();
         StrictMode.setVmPolicy(buildPolicy);
         this.getSharedPreferences("MYAPP", MODE_PRIVATE);
         // The ads SDK is initialised before AppOpenManager is created, so its first load can
         // start.
-        MobileAds.initialize((Context)this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -57,7 +57,7 @@ public class    Myapplication extends MultiDexApplication {
                 Myapplication.instance = new Myapplication();
             }
 
-            return (Context) Myapplication.instance;
+            return Myapplication.instance;
         }
     }
 

@@ -27,7 +27,7 @@ public class HomeScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView((int)R.layout.home_screen);
+        setContentView(R.layout.home_screen);
         createButton = findViewById(R.id.homecreate);
         creationButton = findViewById(R.id.homecreation);
         privacyButton = findViewById(R.id.homeprivcy);
@@ -60,7 +60,7 @@ public class HomeScreen extends AppCompatActivity {
                         // the same toast covers a missing network and a missing URL.
                         if (status && NetworkChecker.privacyLink != null
                                 && !NetworkChecker.privacyLink.equals("")) {
-                            Intent browser = new Intent("android.intent.action.VIEW",Uri.parse(NetworkChecker.privacyLink));
+                            Intent browser = new Intent(Intent.ACTION_VIEW,Uri.parse(NetworkChecker.privacyLink));
                             HomeScreen.this.startActivity(browser);
                         } else {
                             Toast.makeText(HomeScreen.this.getApplicationContext(), "Please Check Internet Connection",Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ public class HomeScreen extends AppCompatActivity {
         rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    HomeScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + HomeScreen.this.getPackageName())));
+                    HomeScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + HomeScreen.this.getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(HomeScreen.this,"unable to find market app",Toast.LENGTH_SHORT).show();
                 }}

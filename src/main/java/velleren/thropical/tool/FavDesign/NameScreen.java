@@ -1,6 +1,5 @@
 package velleren.thropical.tool.FavDesign;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,29 +21,28 @@ public class NameScreen extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int)R.layout.screen_name);
+        setContentView(R.layout.screen_name);
         context = this;
         nameInput = findViewById(R.id.inputtext);
         nextButton = findViewById(R.id.next_btn);
         nextButton.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             @Override
             public void onClick(View v) {
                 // Any exception in this handler is caught and printed, so a tap never crashes the
                 // screen.
                 try {
-                    String stringgg = nameInput.getText().toString();
+                    String name = nameInput.getText().toString();
                     // Input made only of spaces counts as empty, as the name sent is trimmed.
-                    if (stringgg.trim().equals("")) {
+                    if (name.trim().equals("")) {
                         Toast.makeText(NameScreen.this,"Please enter your name !",Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent i = new Intent(NameScreen.this, BGEditing.class);
                     // The name is passed under the key real_txt, and the receiving screen must
                     // read the same key.
-                    i.putExtra("real_txt", stringgg.trim());
+                    i.putExtra("real_txt", name.trim());
                     NameScreen.this.startActivity(i);
-                    ((InputMethodManager) NameScreen.this.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                    ((InputMethodManager) NameScreen.this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                     // The screen is started and the keyboard toggled before the interstitial is
                     // requested.
                     AdsActivity.showInterstitialAd(NameScreen.this);

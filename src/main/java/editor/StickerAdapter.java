@@ -53,13 +53,14 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
     @Override
     public void onBindViewHolder(@NonNull final StickerHolder holder, int position) {
-        holder.imageView.setImageBitmap(loadSticker(position));
+        final Bitmap bitmap = loadSticker(position);
+        holder.imageView.setImageBitmap(bitmap);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 StickerView sticker = new StickerView(activity);
-                sticker.setBitmap(loadSticker(position));
+                sticker.setBitmap(bitmap);
                 StickerOperationListener listener = new StickerOperationListener(activity, sticker, position);
                 sticker.setOperationListener(listener);
                 activity.contain_sticker.addView(sticker, new RelativeLayout.LayoutParams(
